@@ -1,0 +1,12 @@
+package com.fenledor.utils;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+public class ResUtils {
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}
