@@ -1,0 +1,9 @@
+package com.fenledor.mobile.net.entity;
+
+public class BaseResponse {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenledor.mobile.net.entity;
+
+public class UserBean {
+    private int code;
+    private String message;
+    private UserData data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public UserData getData() {
+        return data;
+    }
+}
