@@ -76,16 +76,7 @@ public class SdkServer {
             inits.add(form);
             return reply(200, "ok", new LinkedHashMap<>(initData));
         });
-        routes.put("/user/register", (form, body) -> {
-            Account account = new Account();
-            account.user_id = String.valueOf(ids.incrementAndGet());
-            account.username = "zw" + account.user_id;
-            account.password = UUID.randomUUID().toString().substring(0, 8);
-            account.sdk_token = UUID.randomUUID().toString();
-            account.open_bind = newAccountOpenBind;
-            accounts.put(account.user_id, account);
-            return reply(200, "注册成功", account);
-        });
+        routes.put("/user/register", (form, body) -> reply(200, "注册成功", register()));
         routes.put("/user/token_login", (form, body) -> {
             Account account = byName(form.get("username"));
             if (account == null || !account.sdk_token.equals(form.get("token"))) {
@@ -155,6 +146,18 @@ public class SdkServer {
         http.start();
     }
 
+    /** A new account, as a device's quick login makes it. */
+    public Account register() {
+        Account account = new Account();
+        account.user_id = String.valueOf(ids.incrementAndGet());
+        account.username = "zw" + account.user_id;
+        account.password = UUID.randomUUID().toString().substring(0, 8);
+        account.sdk_token = UUID.randomUUID().toString();
+        account.open_bind = newAccountOpenBind;
+        accounts.put(account.user_id, account);
+        return account;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -194,9 +197,13 @@ public class SdkServer {
         newAccountOpenBind = openBind;
     }
 
-    /** For tests: from now on the path answers this HTTP status and body. */
+    /** For tests: from now on the path answers this HTTP status and body (a null body: as before). */
     public synchronized void override(String path, int status, String body) {
-        overrides.put(path, new Object[]{status, body});
+        if (body == null) {
+            overrides.remove(path);
+        } else {
+            overrides.put(path, new Object[]{status, body});
+        }
     }
 
     public Account byName(String username) {

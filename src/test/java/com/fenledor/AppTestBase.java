@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenledor.game.sdk.ZwSDKTools;
+import com.fenledor.h5box.MainActivity;
 import com.fenledor.h5box.SplashActivity;
+import com.fenledor.mobile.utils.ZwGetAccountUtil;
+import com.fenledor.mobile.utils.ZwUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +117,27 @@ public abstract class AppTestBase {
         TextView money = splash.findViewById(com.evvirex.yxsgh.R.id.tv_money);
         waitFor("VIP amount", () -> money.getText().length() > 0);
         return splash;
+    }
+
+    /** What an earlier launch left: the app activated and an account's login saved. */
+    protected SdkServer.Account savedAccount() {
+        SdkServer.Account account = server.register();
+        ZwUtils.setSharePreferences(app, "fenledor_activate", true);
+        ZwGetAccountUtil.saveLoginInfo(app, account.username, account.password, account.sdk_token, account.user_id);
+        return account;
+    }
+
+    /** MainActivity after it signed in with the saved login and built its tabs. */
+    protected MainActivity signedInMain() {
+        savedAccount();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("game tab", () -> main.getSupportFragmentManager().findFragmentById(com.evvirex.yxsgh.R.id.fragment_layout) != null);
+        return main;
+    }
+
+    protected static void tapAfterInterval(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        view.performClick();
     }
 
     protected static SdkServer.Account onlyAccount() {

@@ -156,6 +156,7 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
             }
         });
         initView();
+        initToutiao();
         initZWSDK();
     }
 
