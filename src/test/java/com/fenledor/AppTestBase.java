@@ -140,6 +140,17 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
+    /** The splash's background music player (null until init has succeeded). */
+    protected static android.media.MediaPlayer music(SplashActivity splash) {
+        try {
+            Field field = SplashActivity.class.getDeclaredField("mp");
+            field.setAccessible(true);
+            return (android.media.MediaPlayer) field.get(splash);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static SdkServer.Account onlyAccount() {
         return server.accounts.values().iterator().next();
     }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class SplashActivityTest extends AppTestBase {
@@ -119,19 +118,10 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void musicPlaysPausesAndResumes() throws Exception {
+    public void musicPlaysPausesAndResumes() {
         ActivityController<SplashActivity> controller = launch();
-        Field field = SplashActivity.class.getDeclaredField("mp");
-        field.setAccessible(true);
-        waitFor("music", () -> {
-            try {
-                MediaPlayer mp = (MediaPlayer) field.get(controller.get());
-                return mp != null && mp.isPlaying();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        MediaPlayer mp = (MediaPlayer) field.get(controller.get());
+        waitFor("music", () -> music(controller.get()) != null && music(controller.get()).isPlaying());
+        MediaPlayer mp = music(controller.get());
         controller.pause();
         assertFalse(mp.isPlaying());
         controller.stop().restart();

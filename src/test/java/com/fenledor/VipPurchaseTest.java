@@ -41,6 +41,7 @@ public class VipPurchaseTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, server.orders.size());
         assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(music(splash).isPlaying());
         assertFalse(splash.isFinishing());
 
         PayTask.answerNext("9000");
