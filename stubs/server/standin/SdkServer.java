@@ -36,7 +36,6 @@ public class SdkServer {
         public String sdk_token;
         public int open_bind = 1;
         public int is_idcard_check;
-        public String real_name;
         transient boolean vip;
         transient boolean authed;
     }
@@ -95,7 +94,6 @@ public class SdkServer {
             String idCard = form.getOrDefault("id_card", "").trim();
             if (name.isEmpty()) return common(400, "请输入真实姓名");
             if (!idCard.matches("[0-9]{17}[0-9Xx]")) return common(400, "身份证号码格式不正确");
-            account.real_name = name;
             account.is_idcard_check = 1;
             return common(200, "认证成功");
         }));

@@ -30,7 +30,7 @@ public class PayTask {
         }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
-        result.put("result", "9000".equals(status) ? "{\"order\":\"" + orderInfo + "\"}" : "");
+        result.put("result", "");
         result.put("memo", "9000".equals(status) ? "" : "stand-in: not paid");
         return result;
     }

@@ -5,15 +5,10 @@ package com.fenledor.mobile.net.entity;
  */
 public class InitBean {
     private int code;
-    private String message;
     private InitData data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public InitData getData() {
