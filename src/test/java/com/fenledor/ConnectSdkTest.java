@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 
+import com.fenledor.game.sdk.ZwApplication;
+import com.fenledor.game.sdk.ZwApplicationListener;
 import com.fenledor.game.sdk.ZwPayParams;
 import com.fenledor.game.sdk.ZwSDK;
 import com.fenledor.game.sdk.ZwSDKListener;
@@ -102,6 +105,32 @@ public class ConnectSdkTest extends AppTestBase {
     private static void confirmExit() {
         waitFor("exit dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A game's Application proxy, as a game names it in ZW_APPLICATION_PROXY_NAME. */
+    public static class GameProxy implements ZwApplicationListener {
+        static int created;
+
+        public void onProxyCreate() {
+            created++;
+        }
+
+        public void onProxyConfigurationChanged(Configuration newConfig) {
+        }
+
+        public void onProxyTerminate() {
+        }
+    }
+
+    @Test
+    public void applicationStartsEachProxyThatLoads() {
+        String proxy = GameProxy.class.getName();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString("ZW_APPLICATION_PROXY_NAME", proxy + ",com.game.MissingProxy," + proxy);
+        GameProxy.created = 0;
+        ZwSDK.getInstance().zwOnAppAttachBaseContext((ZwApplication) app, app);
+        ZwSDK.getInstance().zwOnAppcreate(app);
+        assertEquals(2, GameProxy.created);
     }
 
     @Test

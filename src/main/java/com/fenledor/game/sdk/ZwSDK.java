@@ -262,7 +262,7 @@ public class ZwSDK {
         // 实例化元数据中配置的Application代理监听
         if (metaData.containsKey(APP_PROXY_NAME)) {
             String hostInitClazz = metaData.getString(APP_PROXY_NAME);
-            String[] hostInitClazzArray = hostInitClazz.split(APP_PROXY_NAME);
+            String[] hostInitClazzArray = hostInitClazz.split(",");
 
             for (String itemIndex : hostInitClazzArray) {
                 if (TextUtils.isEmpty(itemIndex))
@@ -270,7 +270,8 @@ public class ZwSDK {
 
                 Log.d("ZwSDK", "add a new application listener:" + itemIndex);
                 ZwApplicationListener listener = newApplicationInstance(application, itemIndex);
-                applicationListeners.add(listener);
+                if (listener != null)
+                    applicationListeners.add(listener);
             }
         }
 
