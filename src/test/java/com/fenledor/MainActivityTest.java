@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.SdkServer;
 
@@ -55,6 +56,7 @@ public class MainActivityTest extends AppTestBase {
     public void signsInWithSavedLoginThenBuildsTabs() {
         MainActivity main = signedInMain();
         assertTrue(shownTab(main) instanceof GameFragment);
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         assertEquals(onlyAccount().user_id, ZwBaseInfo.gUser.getUser_id());
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_loadview_msg")) != null);
@@ -69,6 +71,12 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForToast("登录失败！");
         assertNull(shownTab(main));
+        server.override("/user/token_login", 500, "");
+        ShadowToast.reset();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForToast("登录失败！");
+        assertNull(shownTab(offline));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -98,6 +106,7 @@ public class MainActivityTest extends AppTestBase {
     public void gameScreenLoadsTheLinkAndAsksBeforeLeaving() {
         Intent intent = new Intent(app, H5GameActivity.class).putExtra("gameLink", FIRST_GAME);
         H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class, intent).setup().get();
+        assertEquals(0, game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         com.tencent.smtt.sdk.WebView x5 = game.findViewById(R.id.game_webview);
         WebView webView = (WebView) x5.getView();
         assertEquals(FIRST_GAME, shadowOf(webView).getLastLoadedUrl());

@@ -130,6 +130,7 @@ public class MainActivity extends BaseActivity {
             public void onFailed(String msg) {
                 // On failure initFragment is never called, so no tabs are created until the app is
                 // opened again.
+                ZwLoadingDialog.cancelDialogForLoading();
                 Toast.makeText(MainActivity.this, "登录失败！", Toast.LENGTH_SHORT).show();
             }
         });

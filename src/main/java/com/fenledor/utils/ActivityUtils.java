@@ -15,9 +15,9 @@ public class ActivityUtils {
     public static void setFullscreen(AppCompatActivity context, boolean isFullscreen, int statusBarColor) {
         int uiVisibility;
         if (isFullscreen) {
-            uiVisibility = 5120;
-        } else {
             uiVisibility = 5124;
+        } else {
+            uiVisibility = 5120;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
         // This needs a support action bar, because getSupportActionBar returns null without one.
@@ -32,9 +32,9 @@ public class ActivityUtils {
     public static void setWebviewFullscreen(AppCompatActivity context, boolean isFullscreen, int statusBarColor) {
         int uiVisibility;
         if (isFullscreen) {
-            uiVisibility = 5890;
-        } else {
             uiVisibility = 5894;
+        } else {
+            uiVisibility = 5890;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
         context.getSupportActionBar().hide();
@@ -48,7 +48,7 @@ public class ActivityUtils {
         int color = ResUtils.getColor(context, statusBarColor);
         // Light status bar text mode when the colour's luminance is high
         setStatusBarLightMode(context,
-                (float) ((color & 16711680) >> 16) * 0.299 + (float) ((color & 65280) >> 8) * 0.578 + (float) (color & 255) * 0.114 >= 192.0d);
+                (float) ((color & 16711680) >> 16) * 0.299 + (float) ((color & 65280) >> 8) * 0.587 + (float) (color & 255) * 0.114 >= 192.0d);
     }
 
     private static void setNavigationStatusColor(Activity context, int statusBarColor) {
