@@ -57,12 +57,16 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void staleSavedTokenFailsLogin() {
-        savedAccount();
+    public void loginAndVipCheckErrorsAreShown() {
+        standin.SdkServer.Account account = savedAccount();
         ZwUtils.setStringKeyForValue(app, "fenledor_token", "stale");
         launch();
         waitForToast("登录失败！");
         assertNull(ZwBaseInfo.gUser);
+        ZwUtils.setStringKeyForValue(app, "fenledor_token", account.sdk_token);
+        server.override("/user/vip", 200, "{\"code\":401,\"message\":\"未登录\"}");
+        launch();
+        waitForToast("检查VIP失败401未登录");
     }
 
     @Test
@@ -70,6 +74,7 @@ public class SplashActivityTest extends AppTestBase {
         server.override("/sdk/init", 200, "{\"code\":500,\"message\":\"down\"}");
         launch();
         waitForToast("内部初始化失败！");
+        assertNull(ShadowDialog.getLatestDialog());
         org.robolectric.shadows.ShadowToast.reset();
         server.override("/sdk/init", 503, "");
         launch();

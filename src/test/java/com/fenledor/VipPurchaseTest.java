@@ -86,6 +86,7 @@ public class VipPurchaseTest extends AppTestBase {
         server.override("/pay/order", 200, "{\"code\":500,\"message\":\"closed\"}");
         pay.performClick();
         waitForToast("下单失败，请重试或者联系客服。");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
         server.override("/pay/order", 500, "");
         tapAfterInterval(pay);

@@ -171,6 +171,7 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
 
             mp = new MediaPlayer();
             mp.setDataSource(bgm.getFileDescriptor(), bgm.getStartOffset(), bgm.getLength());
+            bgm.close();
             mp.prepare();
             mp.start();
             // The first completion restarts playback and turns on looping. A looping player does
@@ -190,16 +191,15 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
     }
 
     /**
-     * Every init result shows the loading dialog, but only status 1 goes on to a login call whose
-     * callbacks close it.
+     * Only status 1 shows the loading dialog, and goes on to a login call whose callbacks close it.
      */
     private void initZWSDK() {
         //Fenledor SDK 初始化方法
         ZwPlatform.getInstance().init(this, new ZwInitListener() {
             @Override
             public void onInitResult(int status, int install, String errorMsg) {
-                LoadingDialog.showDialogForLoading(SplashActivity.this, "加载中……");
                 if (status == 1) {
+                    LoadingDialog.showDialogForLoading(SplashActivity.this, "加载中……");
                     //SDK初始化成功
                     //如果 install ==1     则快速注册登录
                     //否则                 使用本地保存的token登录
@@ -299,8 +299,11 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
             @Override
             public void onSuccess(UserVipBean userVipBean) {
                 LoadingDialog.cancelDialogForLoading();
-                // The amount label is filled from the response before its code is looked at.
-                tvMoney.setText(userVipBean.getData().getAmount() + "元");
+                // The amount label is filled from the response's data, when it has one, before its
+                // code is looked at.
+                if (userVipBean.getData() != null) {
+                    tvMoney.setText(userVipBean.getData().getAmount() + "元");
+                }
                 if (userVipBean.getCode() == 200) {
                     if (!mp.isPlaying()) {
                         mp.start();
@@ -554,6 +557,7 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
         banner.destroyDrawingCache();
         if (mp != null) {
             mp.stop();
+            mp.release();
         }
         super.onDestroy();
     }
@@ -608,8 +612,7 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
                         }
                     });
                 } else {
-                    // This branch leaves the "支付拉起中" loading dialog open; only the failure
-                    // callback below closes it.
+                    LoadingDialog.cancelDialogForLoading();
                     Toast.makeText(SplashActivity.this, "下单失败，请重试或者联系客服。", Toast.LENGTH_SHORT).show();
                 }
             }
