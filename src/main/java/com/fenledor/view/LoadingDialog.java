@@ -140,7 +140,7 @@ public class LoadingDialog {
 	 */
 	public static void cancelYYBDialogForLoading() {
 		// Nothing happens unless showYYBDialogForLoading has run. After that, the activity is
-		// finished even when no dialog is open, and it stays stored.
+		// finished even when no dialog is open, and is no longer stored.
 		if (activity != null) {
 			if (mLoadingDialog != null) {
 				if (rotateAnimation != null) {
@@ -152,6 +152,7 @@ public class LoadingDialog {
 			}
 
 			activity.finish();
+			activity = null;
 		}
 	}
 
@@ -186,9 +187,8 @@ public class LoadingDialog {
 		mCustomLoadingDialog = new Dialog(activity, ZwUtils.addRInfo("style", "fenledor_CustomDialog"));
 		mCustomLoadingDialog.setCancelable(true);
 		mCustomLoadingDialog.setCanceledOnTouchOutside(false);
-		// The system alert window type needs the app's overlay permission and is set before
-		// show().
-		mCustomLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		// An application window type, which needs no overlay permission, is set before show().
+		mCustomLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 
 		mCustomLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
 		mCustomLoadingDialog.show();

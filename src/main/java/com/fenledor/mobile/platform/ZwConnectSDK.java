@@ -408,6 +408,10 @@ public class ZwConnectSDK {
             }
         } catch (UnsupportedSchemeException e) {
             e.printStackTrace();
+        } finally {
+            if (mediaDrm != null) {
+                mediaDrm.release();
+            }
         }
     }
 
@@ -526,8 +530,8 @@ public class ZwConnectSDK {
 
         @Override
         public void onLoginResult(String s) {
-            // If any key is missing or the JSON is invalid, the token is not stored in ZwSDK. Code
-            // 4 is still sent, carrying whatever fields were set before the failure.
+            // If any key is missing or the JSON is invalid, the token is not stored in ZwSDK and the
+            // login is reported as failed: code 5 with a null token.
             ZwToken zwToken = new ZwToken();
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -539,6 +543,8 @@ public class ZwConnectSDK {
             } catch (
                     JSONException e) {
                 e.printStackTrace();
+                listener.onLoginResult(5, null);
+                return;
             }
             listener.onLoginResult(4, zwToken);
         }
