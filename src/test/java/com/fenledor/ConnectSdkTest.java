@@ -147,6 +147,7 @@ public class ConnectSdkTest extends AppTestBase {
         });
         waitFor("initSDK", () -> success[0]);
         assertEquals("0", server.inits.get(1).get("install"));
+        events.clear();
         sdk.channelInit(game);
         await("init 1 0");
     }
