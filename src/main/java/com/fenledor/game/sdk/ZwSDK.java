@@ -40,7 +40,7 @@ public class ZwSDK {
     private static final String APP_PROXY_NAME = "ZW_APPLICATION_PROXY_NAME";
     private ZwSDKParams developInfo;
     private Bundle metaData;
-    private ZwMarkParams MarkInfo;
+    private ZwMarkParams markInfo;
 
     private String sdkUserID = null;//验证后的用户ID
     private String sdkUserName = null;//验证后的用户名
@@ -160,8 +160,8 @@ public class ZwSDK {
      * @return
      */
     public String getMarkID() {
-        if (MarkInfo != null && MarkInfo.contains("ad_mark")) {
-            return MarkInfo.getString("ad_mark");
+        if (markInfo != null && markInfo.contains("ad_mark")) {
+            return markInfo.getString("ad_mark");
         }
         return "official";
     }
@@ -247,29 +247,29 @@ public class ZwSDK {
      * Application实例化前的回调
      *
      * @param application
-     * @param paramContext
+     * @param base
      */
-    public void zwOnAppAttachBaseContext(ZwApplication application, Context paramContext) {
+    public void zwOnAppAttachBaseContext(ZwApplication application, Context base) {
         this.application = application;
         applicationListeners.clear();
 
         // 辅助信息加载
-        ZwPluginFactory.getInstance().loadPluginInfo(paramContext);
-        developInfo = ZwPluginFactory.getInstance().getSDKParams(paramContext);
-        MarkInfo = ZwPluginFactory.getInstance().getMarkParams(paramContext);
-        metaData = ZwPluginFactory.getInstance().getMetaData(paramContext);
+        ZwPluginFactory.getInstance().loadPluginInfo(base);
+        developInfo = ZwPluginFactory.getInstance().getSDKParams(base);
+        markInfo = ZwPluginFactory.getInstance().getMarkParams(base);
+        metaData = ZwPluginFactory.getInstance().getMetaData(base);
 
         // 实例化元数据中配置的Application代理监听
         if (metaData.containsKey(APP_PROXY_NAME)) {
-            String hostInitClazz = metaData.getString(APP_PROXY_NAME);
-            String[] hostInitClazzArray = hostInitClazz.split(",");
+            String proxyClassNames = metaData.getString(APP_PROXY_NAME);
+            String[] proxyClassNameArray = proxyClassNames.split(",");
 
-            for (String itemIndex : hostInitClazzArray) {
-                if (TextUtils.isEmpty(itemIndex))
+            for (String proxyClassName : proxyClassNameArray) {
+                if (TextUtils.isEmpty(proxyClassName))
                     continue;
 
-                Log.d("ZwSDK", "add a new application listener:" + itemIndex);
-                ZwApplicationListener listener = newApplicationInstance(application, itemIndex);
+                Log.d("ZwSDK", "add a new application listener:" + proxyClassName);
+                ZwApplicationListener listener = newApplicationInstance(application, proxyClassName);
                 if (listener != null)
                     applicationListeners.add(listener);
             }
@@ -362,22 +362,22 @@ public class ZwSDK {
     /**
      * 发生方法回调
      *
-     * @param paramInt
-     * @param paramString
+     * @param code
+     * @param msg
      */
-    public void onResult(final int paramInt, final String paramString) {
+    public void onResult(final int code, final String msg) {
         for (ZwSDKListener listener : listeners) {
-            listener.onResult(paramInt, paramString);
+            listener.onResult(code, msg);
         }
     }
 
     //当前用户登录的方法
-    public void onLoginResult(String paramString) {
+    public void onLoginResult(String result) {
         for (ZwSDKListener listener : listeners) {
-            listener.onLoginResult(paramString);
+            listener.onLoginResult(result);
         }
         if (ZwConnectSDK.getInstance().getStatus() == 2) {
-            auth(paramString);
+            auth(result);
         }
     }
 
@@ -498,17 +498,17 @@ public class ZwSDK {
 
 
 
-    private void auth(String data) {
-        ZwProxyImplApi.zwAuth(data, new ZwHttpCallback<ZwTokenBean>() {
+    private void auth(String loginJson) {
+        ZwProxyImplApi.zwAuth(loginJson, new ZwHttpCallback<ZwTokenBean>() {
             @Override
-            public void onSuccess(ZwTokenBean data) {
-                if (data.code == 200) {
-                    onAuthResult(data.data);
-                    if (data.getData().getIs_newuser() == 1) {
-                        ZwSDK.getInstance().onResult(39, data.getData().getUserID()+"");
-                        ZwGetAccountUtil.saveLoginInfo(ZwSDK.this.getContext(),data.getData().getUsername(),data.getData().getPassword());
+            public void onSuccess(ZwTokenBean tokenBean) {
+                if (tokenBean.code == 200) {
+                    onAuthResult(tokenBean.data);
+                    if (tokenBean.getData().getIs_newuser() == 1) {
+                        ZwSDK.getInstance().onResult(39, tokenBean.getData().getUserID()+"");
+                        ZwGetAccountUtil.saveLoginInfo(ZwSDK.this.getContext(),tokenBean.getData().getUsername(),tokenBean.getData().getPassword());
                     }else {
-                        ZwSDK.getInstance().onResult(4, data.getData().getUserID()+"");
+                        ZwSDK.getInstance().onResult(4, tokenBean.getData().getUserID()+"");
                     }
                 } else {
                     ZwSDK.getInstance().onResult(5, null);

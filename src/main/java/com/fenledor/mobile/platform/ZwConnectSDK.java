@@ -529,19 +529,18 @@ public class ZwConnectSDK {
         }
 
         @Override
-        public void onLoginResult(String s) {
+        public void onLoginResult(String result) {
             // If any key is missing or the JSON is invalid, the token is not stored in ZwSDK and the
             // login is reported as failed: code 5 with a null token.
             ZwToken zwToken = new ZwToken();
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 zwToken.setUserID(jsonObject.getLong("uid"));
                 zwToken.setUsername(jsonObject.getString("user_name"));
                 zwToken.setToken(jsonObject.getString("access_token"));
                 zwToken.setSdkToken(jsonObject.getString("sdk_token"));
                 ZwSDK.getInstance().setZWToken(zwToken);
-            } catch (
-                    JSONException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 listener.onLoginResult(5, null);
                 return;
