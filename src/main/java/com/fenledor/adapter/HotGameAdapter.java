@@ -25,7 +25,7 @@ import java.util.List;
 public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHolder> {
 
     private Context context;
-    private List<HotGameBean> mBookList;
+    private List<HotGameBean> mGameList;
     private OpenGameListener openGameListener;
 
     public interface OpenGameListener{
@@ -45,9 +45,9 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
         }
     }
 
-    public HotGameAdapter(Context context, List<HotGameBean> bookList, OpenGameListener openGameListener){
+    public HotGameAdapter(Context context, List<HotGameBean> gameList, OpenGameListener openGameListener){
          this.context = context;
-         this.mBookList = bookList;
+         this.mGameList = gameList;
          this.openGameListener = openGameListener;
     }
 
@@ -55,17 +55,16 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_hot_game,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        HotGameBean  bookBean = mBookList.get(position);
+        HotGameBean  gameBean = mGameList.get(position);
         RequestOptions requestOptions =new RequestOptions().transform(new CenterCrop());
         Glide.with(context)
                 .asBitmap() //强制Glide返回一个Bitmap对象
-                .load(bookBean.getCoverId())
+                .load(gameBean.getCoverId())
                 .apply(requestOptions)
                 .into(new BitmapImageViewTarget(holder.hotGameImage) {
                     @Override
@@ -76,8 +75,8 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
                         holder.hotGameImage.setImageDrawable(roundedBitmapDrawable);
                     }
                 });
-        holder.hotGameName.setText(bookBean.getGameName());
-        holder.hotGameContent.setText(bookBean.getGameDesc());
+        holder.hotGameName.setText(gameBean.getGameName());
+        holder.hotGameContent.setText(gameBean.getGameDesc());
         holder.btOpenGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +89,7 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return mBookList.size();
+        return mGameList.size();
     }
 
 }

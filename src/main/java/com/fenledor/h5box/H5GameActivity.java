@@ -3,7 +3,6 @@ package com.fenledor.h5box;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -46,9 +45,8 @@ public class H5GameActivity extends BaseActivity {
         webMain = findViewById(R.id.web_main);
         ivClose = findViewById(R.id.iv_close);
         ivBg = findViewById(R.id.iv_h5_bg);
-        Intent intentToH5Game = getIntent();
         // Null when the extra is absent, and passed to loadUrl unchanged.
-        String gameLink = intentToH5Game.getStringExtra("gameLink");
+        String gameLink = getIntent().getStringExtra("gameLink");
         initWebView(gameLink);
         ivClose.setOnClickListener(onClose);
 
@@ -79,8 +77,8 @@ public class H5GameActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView p1, String p2, Bitmap p3) {
-                super.onPageStarted(p1, p2, p3);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 // Posted to the UI thread because it touches a view and a dialog.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -94,8 +92,8 @@ public class H5GameActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView p1, String p2) {
-                super.onPageFinished(p1, p2);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -138,13 +136,13 @@ public class H5GameActivity extends BaseActivity {
         builder.setCancelable(true);
         builder.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });
         builder.setNeutralButton("退出游戏", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p1, int p2) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });

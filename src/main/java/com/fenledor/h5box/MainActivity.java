@@ -36,7 +36,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private final String TAG = "MainActivity";
-    private RadioGroup rg_group;
+    private RadioGroup rgGroup;
     private RadioButton rbGame;
     private RadioButton rbUser;
     private List<Fragment> fragments;
@@ -68,8 +68,8 @@ public class MainActivity extends BaseActivity {
     private void initZWSDK() {
         ZwPlatform.getInstance().init(this, new ZwInitListener() {
             @Override
-            public void onInitResult(int code, int result, String zw_game_id) {
-                Log.e(TAG, "onInitResult: " + result);
+            public void onInitResult(int status, int install, String msg) {
+                Log.e(TAG, "onInitResult: " + install);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -163,10 +163,10 @@ public class MainActivity extends BaseActivity {
      * 初始化fragments
      */
     private void initFragment() {
-        rg_group = findViewById(R.id.radio_group);
+        rgGroup = findViewById(R.id.radio_group);
         rbGame = findViewById(R.id.rb_game);
         rbUser = findViewById(R.id.rb_user);
-        rg_group.setOnCheckedChangeListener(onCheckedChangeListener);
+        rgGroup.setOnCheckedChangeListener(onCheckedChangeListener);
         // Index 0 is the game tab and 1 the user tab. The checked-change listener relies on this
         // order.
         fragments = new ArrayList<>();

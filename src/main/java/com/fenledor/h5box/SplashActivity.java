@@ -564,8 +564,7 @@ public class SplashActivity extends BaseActivity implements ZwBindCardFragment.B
 
     private void goPay() {
 
-        ZwPayParams payParams;
-        payParams = new ZwPayParams();
+        ZwPayParams payParams = new ZwPayParams();
         // Only the order ID changes between calls; the other parameters are fixed for the single
         // VIP product.
         payParams.setPrice(0.02f);//设置金额
