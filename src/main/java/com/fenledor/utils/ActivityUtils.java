@@ -2,6 +2,8 @@ package com.fenledor.utils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,9 +17,10 @@ public class ActivityUtils {
     public static void setFullscreen(AppCompatActivity context, boolean isFullscreen, int statusBarColor) {
         int uiVisibility;
         if (isFullscreen) {
-            uiVisibility = 5124;
+            uiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN;
         } else {
-            uiVisibility = 5120;
+            uiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
         // This needs a support action bar, because getSupportActionBar returns null without one.
@@ -32,9 +35,12 @@ public class ActivityUtils {
     public static void setWebviewFullscreen(AppCompatActivity context, boolean isFullscreen, int statusBarColor) {
         int uiVisibility;
         if (isFullscreen) {
-            uiVisibility = 5894;
+            uiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else {
-            uiVisibility = 5890;
+            uiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
         context.getSupportActionBar().hide();
@@ -48,13 +54,13 @@ public class ActivityUtils {
         int color = ResUtils.getColor(context, statusBarColor);
         // Light status bar text mode when the colour's luminance is high
         setStatusBarLightMode(context,
-                (float) ((color & 16711680) >> 16) * 0.299 + (float) ((color & 65280) >> 8) * 0.587 + (float) (color & 255) * 0.114 >= 192.0d);
+                ((color & 0xFF0000) >> 16) * 0.299 + ((color & 0xFF00) >> 8) * 0.587 + (color & 0xFF) * 0.114 >= 192.0d);
     }
 
     private static void setNavigationStatusColor(Activity context, int statusBarColor) {
         // Bar colours are only set from API 21 upward; older devices are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
-            context.getWindow().addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             context.getWindow().setNavigationBarColor(statusBarColor);
             context.getWindow().setStatusBarColor(statusBarColor);
         }

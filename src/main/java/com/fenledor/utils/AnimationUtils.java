@@ -13,9 +13,9 @@ public class AnimationUtils {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.f, 0.8f, 1.f, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setDuration((long) 1000);
-        // A repeat count of -1 never stops, so the caller must cancel the animation.
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setDuration(1000);
+        // An infinite repeat count never stops, so the caller must cancel the animation.
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         return scaleAnimation;
     }

@@ -30,9 +30,9 @@ public class LoadingDialog {
 	public static Dialog showDialogForLoading(Activity activity, String message, boolean canCancel) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(ZwUtils.addRInfo("layout", "dialog_loading"), null);
-		TextView tipTextView = (TextView) view.findViewById(ZwUtils.addRInfo("id", "tv_loadview_msg"));
+		TextView tipTextView = view.findViewById(ZwUtils.addRInfo("id", "tv_loadview_msg"));
 		tipTextView.setText(message);
-		ImageView imageView = (ImageView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_loading"));
+		ImageView imageView = view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_loading"));
 
 		// One full turn per second with a linear interpolator gives a steady spin that restarts
 		// forever.
@@ -49,9 +49,8 @@ public class LoadingDialog {
 		// The back key closes the dialog only when canCancel is true; touching outside never does.
 		mLoadingDialog.setCancelable(canCancel);
 		mLoadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
-		// -1 by -1 is MATCH_PARENT in both directions.
 		mLoadingDialog.setContentView(view,
-				new LinearLayout.LayoutParams(-1, -1));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mLoadingDialog.show();
 		return mLoadingDialog;
 	}
@@ -63,9 +62,9 @@ public class LoadingDialog {
 	public static Dialog showDialogForLoading(Activity activity, String message) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(R.layout.dialog_loading, null);
-		TextView tipTextView = (TextView) view.findViewById(R.id.tv_loadview_msg);
+		TextView tipTextView = view.findViewById(R.id.tv_loadview_msg);
 		tipTextView.setText(message);
-		ImageView imageView = (ImageView) view.findViewById(R.id.iv_loading);
+		ImageView imageView = view.findViewById(R.id.iv_loading);
 
 		rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
 				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -80,7 +79,7 @@ public class LoadingDialog {
 		mLoadingDialog = new Dialog(activity, R.style.CustomDialog);
 		mLoadingDialog.setCancelable(true);
 		mLoadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
-		mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+		mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mLoadingDialog.show();
 		return mLoadingDialog;
 	}
@@ -96,10 +95,9 @@ public class LoadingDialog {
 		LoadingDialog.activity = activity;
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(ZwUtils.addRInfo("layout", "fenledor_dialog_loading"), null);
-		TextView tipTextView = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_loadview_msg"));
-		String message = "加载中...";
-		tipTextView.setText(message);
-		ImageView imageView = (ImageView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_loading"));
+		TextView tipTextView = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_loadview_msg"));
+		tipTextView.setText("加载中...");
+		ImageView imageView = view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_loading"));
 
 		rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
 				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -114,7 +112,7 @@ public class LoadingDialog {
 		mLoadingDialog = new Dialog(activity, ZwUtils.addRInfo("style", "fenledor_CustomDialog"));
 		mLoadingDialog.setCancelable(true);
 		mLoadingDialog.setCanceledOnTouchOutside(false);// 点击外部不可取消
-		mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+		mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mLoadingDialog.show();
 		return mLoadingDialog;
 	}
@@ -166,8 +164,7 @@ public class LoadingDialog {
 	 * 自定义加载loading框
 	 */
 	public Dialog showCustomDialogForLoading(Activity activity) {
-		String message = "加载中...";
-		initCustomDiaLoading(activity, message);
+		initCustomDiaLoading(activity, "加载中...");
 		return mCustomLoadingDialog;
 	}
 
@@ -182,7 +179,7 @@ public class LoadingDialog {
 	private void initCustomDiaLoading(Activity activity, String message) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater.inflate(ZwUtils.addRInfo("layout", "fenledor_dialog_loading"), null);
-		TextView tipTextView = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_loadview_msg"));
+		TextView tipTextView = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_loadview_msg"));
 		tipTextView.setText(message);
 		mCustomLoadingDialog = new Dialog(activity, ZwUtils.addRInfo("style", "fenledor_CustomDialog"));
 		mCustomLoadingDialog.setCancelable(true);
@@ -190,7 +187,7 @@ public class LoadingDialog {
 		// An application window type, which needs no overlay permission, is set before show().
 		mCustomLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 
-		mCustomLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+		mCustomLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		mCustomLoadingDialog.show();
 	}
 
